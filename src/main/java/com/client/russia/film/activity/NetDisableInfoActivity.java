@@ -1,0 +1,48 @@
+package com.client.russia.film.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.client.soviet.sovietfilms.R;
+
+public class NetDisableInfoActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.net_disable_layout);
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+
+        // The default network callback exists only from API 24 on. On older versions nothing is
+        // registered, and this screen stays until the user leaves it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mConnectivityManager != null) {
+            try {
+                mConnectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        super.onAvailable(network);
+                        // Once a default network is available, move on to the main list and close
+                        // this screen so back does not return here.
+                        Intent mainIntent = new Intent(NetDisableInfoActivity.this, SecondActivity.class);
+                        startActivity(mainIntent);
+                        finish();
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        super.onLost(network);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
