@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.client.soviet.sovietfilms.R;
 
-import settings.AppSettings;
+import util.AppSettings;
 
 public class MoreAppDialog extends AlertDialog {
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.client.soviet.sovietfilms.R;
 
-import settings.AppSettings;
+import util.AppSettings;
 
 public class RatingDialogFragment extends DialogFragment {
 

@@ -48,8 +48,8 @@ public class DescriptionsActivity extends AppCompatActivity {
         setContentView(R.layout.compilation_descroption_layout);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        E().r(true);
-        E().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView textView = findViewById(R.id.title_text);
         textView.setText("Описания");
         RecyclerView recyclerView = findViewById(R.id.rec_view);
@@ -74,7 +74,7 @@ public class DescriptionsActivity extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty query restores the full list rather than filtering on an empty string.
                 if (!query.equals("")) {
                     filteredAdapter.filter(query);
@@ -85,7 +85,7 @@ public class DescriptionsActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Returning false leaves this event to the SearchView's default handling, and the
                 // filter is not touched.
                 return false;

@@ -45,6 +45,7 @@ public class NewMainActivity extends AppCompatActivity {
         int adTypes = 519;
 
         Appodeal.setBannerViewId(R.id.appodealBannerViewNewMain);
+        Appodeal.setLocationTracking(showByLocation);
         // Any init errors are shown as a long toast.
         Appodeal.initialize(this, adKey, adTypes, this::showInitErrors);
         Appodeal.show(this, 64);

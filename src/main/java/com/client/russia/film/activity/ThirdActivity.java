@@ -62,9 +62,9 @@ public class ThirdActivity extends AppCompatActivity {
                 GenreData.videoIds[position] +
                 "/0.jpg";
 
-        Picasso.g().j(imageAddress)
-                .j(539, 316)
-                .a().g(posterImage);
+        Picasso.get().load(imageAddress)
+                .resize(539, 316)
+                .centerCrop().into(posterImage);
 
         if (!AppConfig.showImageCard) {
             imageCard.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ThirdActivity extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         String text = "Отличный фильм - " + GenreData.titles[position] + "\n"
-                + "Можно посмотреть в приложении " + getString(com.ironsource.sdk.mediation.R.string.app_name) + "\n"
+                + "Можно посмотреть в приложении " + getString(R.string.app_name) + "\n"
                 + getPlayStoreUrl();
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(shareIntent, "Share"));
