@@ -81,9 +81,8 @@ public class CompilationActivity extends AppCompatActivity {
 
     private void openRandomFilm() {
         Random random = new Random();
-        // nextInt(n) returns 0..n-1, so the index falls in 0..length-2. The titles array needs at
-        // least two entries, since a bound of 0 or less throws.
-        int i = random.nextInt(GenreData.titles.length - 1);
+        // nextInt(n) returns 0..n-1, so the index falls in 0..length-1, any film of the titles array.
+        int i = random.nextInt(GenreData.titles.length);
         Intent intent = new Intent(this, ThirdActivity.class);
         intent.putExtra("t_position", i);
         startActivity(intent);

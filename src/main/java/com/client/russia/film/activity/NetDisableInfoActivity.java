@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.client.soviet.sovietfilms.R;
 
 public class NetDisableInfoActivity extends AppCompatActivity {
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class NetDisableInfoActivity extends AppCompatActivity {
         // registered, and this screen stays until the user leaves it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mConnectivityManager != null) {
             try {
-                mConnectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                mConnectivityManager.registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -41,8 +43,18 @@ public class NetDisableInfoActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
+                networkCallback = null;
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A callback left registered would outlive this screen and open the list on every reconnect.
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         }
     }
 }

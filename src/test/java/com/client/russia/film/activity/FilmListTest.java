@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.data.GenreData;
 import util.AppSettings;
@@ -75,9 +76,12 @@ public class FilmListTest {
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(NetDisableInfoActivity.class.getName(), started.getComponent().getClassName());
 
-        NetDisableInfoActivity waiting = Robolectric.buildActivity(NetDisableInfoActivity.class, started).setup().get();
+        ActivityController<NetDisableInfoActivity> screen = Robolectric.buildActivity(NetDisableInfoActivity.class, started).setup();
+        NetDisableInfoActivity waiting = screen.get();
         shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(null);
         assertEquals(SecondActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(waiting.isFinishing());
+        screen.destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
     }
 }
