@@ -59,12 +59,12 @@ public class AppSettings {
         return prefs.getBoolean("banner_disabled", false);
     }
 
-    public static boolean isMoreAppHidden() {
+    public static boolean shouldShowMoreAppDialog() {
         return prefs.getBoolean("more_app_hidden", true);
     }
 
-    public static void setMoreAppHidden(boolean hidden) {
-        prefs.edit().putBoolean("more_app_hidden", hidden).apply();
+    public static void setShowMoreAppDialog(boolean show) {
+        prefs.edit().putBoolean("more_app_hidden", show).apply();
     }
 
     public static boolean isRated() {

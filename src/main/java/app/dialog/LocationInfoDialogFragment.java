@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.client.soviet.sovietfilms.R;
 
@@ -29,7 +28,7 @@ public class LocationInfoDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.location_info_layout, container, false);
 
-        ((TextView) view.findViewById(R.id.tv_yes)).setOnClickListener(v -> onYesClicked(v));
+        view.findViewById(R.id.tv_yes).setOnClickListener(v -> onYesClicked(v));
 
         return view;
     }

@@ -27,7 +27,7 @@ public class MoreAppDialog extends AlertDialog {
 
     private void onUnderstandClicked(View view) {
         // Clicking the button stores false for the more-app flag, then closes the dialog.
-        AppSettings.setMoreAppHidden(false);
+        AppSettings.setShowMoreAppDialog(false);
         dismiss();
     }
 }

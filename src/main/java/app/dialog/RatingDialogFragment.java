@@ -47,30 +47,30 @@ public class RatingDialogFragment extends DialogFragment {
         Button sendRating = view.findViewById(R.id.sendRate);
         EditText editFeedback = view.findViewById(R.id.editFeedback);
 
-        RatingBar materialRatingBar = view.findViewById(R.id.ratingBar_small);
+        RatingBar ratingBar = view.findViewById(R.id.ratingBar_small);
         // On a standard RatingBar, layer 2 of the progress drawable is the filled-star layer, so
         // only selected stars take the primary color.
-        LayerDrawable stars = (LayerDrawable) materialRatingBar.getProgressDrawable();
+        LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         stars.getDrawable(2).setColorFilter(ContextCompat
                 .getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         // Whole-star steps make the rating 0 to 5, where 0 means nothing was chosen.
-        materialRatingBar.setStepSize(1.0f);
-        sendRating.setOnClickListener(v -> onSubmitRating(materialRatingBar, sendRating, badLayout,
+        ratingBar.setStepSize(1.0f);
+        sendRating.setOnClickListener(v -> onSubmitRating(ratingBar, sendRating, badLayout,
                 editFeedback, v));
 
-        sendFeedback.setOnClickListener(v -> onSendFeedback(materialRatingBar, v));
+        sendFeedback.setOnClickListener(v -> onSendFeedback(ratingBar, v));
 
         return view;
     }
 
-    private void onSubmitRating(RatingBar materialRatingBar, Button sendRating,
+    private void onSubmitRating(RatingBar ratingBar, Button sendRating,
                                 LinearLayout badLayout, EditText editFeedback, View v) {
         // With 0 stars the user gets a prompt. With 1 to 4 stars the rate button hides and the
         // feedback form shows. With 5 stars the store page opens.
-        if (materialRatingBar.getRating() == 0) {
+        if (ratingBar.getRating() == 0) {
             Toast.makeText(getActivity(), "Пожалуйста, проставьте оценку",
                     Toast.LENGTH_LONG).show();
-        } else if (materialRatingBar.getRating() < 5) {
+        } else if (ratingBar.getRating() < 5) {
             sendRating.setVisibility(View.GONE);
             badLayout.setVisibility(View.VISIBLE);
             editFeedback.requestFocus();
@@ -79,10 +79,10 @@ public class RatingDialogFragment extends DialogFragment {
         }
     }
 
-    private void onSendFeedback(RatingBar materialRatingBar, View view) {
+    private void onSendFeedback(RatingBar ratingBar, View view) {
         // Below 5 stars the feedback only marks the app rated and closes the dialog. A rating
         // raised to 5 after the form appeared goes to the store instead.
-        if (materialRatingBar.getRating() < 5) {
+        if (ratingBar.getRating() < 5) {
             AppSettings.markRated();
             listener.onRated();
             dismiss();
@@ -100,7 +100,7 @@ public class RatingDialogFragment extends DialogFragment {
             // opens instead.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + "com.client.soviet.sovietfilms")));
-        } catch (ActivityNotFoundException rafe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.client.soviet.sovietfilms")));
         }
         // Reached only after one of the launches succeeds.

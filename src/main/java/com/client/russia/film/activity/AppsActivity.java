@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,6 +83,6 @@ public class AppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, or the back view lookup below finds nothing.
         setContentView(R.layout.apps_layout);
-        ((FrameLayout) findViewById(R.id.backImage)).setOnClickListener(this::onBackClick);
+        findViewById(R.id.backImage).setOnClickListener(this::onBackClick);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,16 +37,16 @@ public class CompilationActivity extends AppCompatActivity {
                 openDescriptions();
                 break;
             case 1:
-                openSecondThirdFlag();
+                openRandomList();
                 break;
             case 2:
-                openSecondFirstFlag();
+                openFavorites();
                 break;
             case 3:
                 openRandomFilm();
                 break;
             case 4:
-                openSecondSecondFlag();
+                openGeoCompilation();
                 break;
             case 5:
                 openMainList();
@@ -66,14 +65,14 @@ public class CompilationActivity extends AppCompatActivity {
         startActivity(i);
     }
 
-    private void openSecondFirstFlag() {
+    private void openFavorites() {
         Intent i = new Intent(this, SecondActivity.class);
         i.putExtra(SecondActivity.openFavoritesExtra, true);
         startActivity(i);
     }
 
 
-    private void openSecondSecondFlag() {
+    private void openGeoCompilation() {
         Intent i = new Intent(this, SecondActivity.class);
         i.putExtra(SecondActivity.geoCompilationListExtra, true);
         startActivity(i);
@@ -88,7 +87,7 @@ public class CompilationActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openSecondThirdFlag() {
+    private void openRandomList() {
         Intent i = new Intent(this, SecondActivity.class);
         i.putExtra(SecondActivity.setRandomListExtra, true);
         startActivity(i);
@@ -115,7 +114,7 @@ public class CompilationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.compilation_layout);
-        ((FrameLayout) findViewById(R.id.backImage)).setOnClickListener(this::onBackClick);
+        findViewById(R.id.backImage).setOnClickListener(this::onBackClick);
 
         recyclerView = findViewById(R.id.rec_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -29,9 +29,8 @@ import java.util.List;
 
 public class NewMainActivity extends AppCompatActivity {
     private void checkPermissionAndStart() {
-        // True when the permission is missing, despite its name.
-        boolean permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
-        if (permission && AppConfig.locationEnabled) {
+        boolean permissionMissing = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        if (permissionMissing && AppConfig.locationEnabled) {
             // 427 must match the case in onRequestPermissionsResult, which is where ads get
             // initialized on this path.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 427);
@@ -79,15 +78,15 @@ public class NewMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.experimental_layout2);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.open_main);
-        FrameLayout compilB = (FrameLayout) findViewById(R.id.open_compilations);
-        TextView sectionText = (TextView)findViewById(R.id.first_section_text);
+        FrameLayout openMainButton = findViewById(R.id.open_main);
+        FrameLayout openCompilationsButton = findViewById(R.id.open_compilations);
+        TextView sectionText = findViewById(R.id.first_section_text);
         sectionText.setText(AppConfig.isFilms ? "Фильмы" : "Мультики");
-        ImageView background = (ImageView)findViewById(R.id.background_image);
+        ImageView background = findViewById(R.id.background_image);
         background.setImageResource(AppConfig.isFilms ? R.drawable.background_main : R.drawable.background_main_mults);
 
-        frameLayout.setOnClickListener(this::openMainFilms);
-        compilB.setOnClickListener(this::openCompilations);
+        openMainButton.setOnClickListener(this::openMainFilms);
+        openCompilationsButton.setOnClickListener(this::openCompilations);
 
 
 

@@ -100,7 +100,7 @@ public class SecondActivity extends AppCompatActivity implements RatingDialogFra
         rateButton = findViewById(R.id.rate_app);
         rateButton.setVisibility(AppSettings.isRated() ? View.GONE : View.VISIBLE);
         rateButton.setOnClickListener(this::showRatingDialog);
-        if (AppSettings.isMoreAppHidden()) {
+        if (AppSettings.shouldShowMoreAppDialog()) {
             new MoreAppDialog(this).show();
         }
     }

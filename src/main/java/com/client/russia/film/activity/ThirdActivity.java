@@ -76,8 +76,8 @@ public class ThirdActivity extends AppCompatActivity {
         backButtonLayout.setOnClickListener(this::onBackClick);
 
         // The star shows the stored favorite state at the moment the screen is bound.
-        int unwrapped = AppSettings.isFavorite(position) ? R.drawable.ic_star_raiting_24dp : R.drawable.ic_star_empty;
-        favoriteButton.setImageDrawable(getResources().getDrawable(unwrapped));
+        int starIcon = AppSettings.isFavorite(position) ? R.drawable.ic_star_raiting_24dp : R.drawable.ic_star_empty;
+        favoriteButton.setImageDrawable(getResources().getDrawable(starIcon));
         favoriteButton.setOnClickListener((v) -> toggleFavorite(position, v));
         shareButton.setOnClickListener(v -> showShareMenu(position, v));
         // Genre numbers are 1-based, hence the -1. For example, [2, 5] shows genreNames[1] + ", "
@@ -184,8 +184,8 @@ public class ThirdActivity extends AppCompatActivity {
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             Appodeal.setBannerViewId(R.id.appodealBannerViewThird);
             Appodeal.initialize(this, adKey, adTypes, this::showInitErrors);
-            int plays = AppSettings.getUnlockCount() + 1;
-            AppSettings.setUnlockCount(plays);
+            int unlockCount = AppSettings.getUnlockCount() + 1;
+            AppSettings.setUnlockCount(unlockCount);
             AppSettings.markUnlocked();
         }
         posterImage = findViewById(R.id.thirdImage);

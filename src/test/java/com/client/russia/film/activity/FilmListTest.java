@@ -26,7 +26,7 @@ public class FilmListTest {
     private RecyclerView carousel;
 
     private SecondActivity open(String extra) {
-        AppSettings.setMoreAppHidden(false);
+        AppSettings.setShowMoreAppDialog(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra(extra, true);
         SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
         carousel = activity.findViewById(R.id.rec_view);

@@ -30,7 +30,7 @@ public class RatingAndAppsTest {
 
     /** Opens the rating dialog from the film list and submits the given stars. */
     private View rate(int stars) {
-        AppSettings.setMoreAppHidden(false);
+        AppSettings.setShowMoreAppDialog(false);
         list = Robolectric.setupActivity(SecondActivity.class);
         list.findViewById(R.id.rate_app).performClick();
         list.getFragmentManager().executePendingTransactions();
@@ -78,14 +78,14 @@ public class RatingAndAppsTest {
 
         dialog.findViewById(R.id.understand_button).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(AppSettings.isMoreAppHidden());
+        assertFalse(AppSettings.shouldShowMoreAppDialog());
         Robolectric.setupActivity(SecondActivity.class);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void appTilesOpenTheirStorePageOrTheWebPageAndBackCloses() {
-        AppSettings.setMoreAppHidden(false);
+        AppSettings.setShowMoreAppDialog(false);
         list = Robolectric.setupActivity(SecondActivity.class);
         list.findViewById(R.id.other_apps).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
