@@ -11,13 +11,13 @@ import java.util.List;
  * Shows a chosen set of the source's rows, all of them at first. Rows are bound by the source, each
  * description cut to descriptionLines lines, and a tap reports the row's position in the source.
  */
-public class SearchableFilmAdapter extends RecyclerView.Adapter<FilmListAdapter2.ViewHolder> {
-    private final FilmListAdapter2 source;
+public class SearchableFilmAdapter extends RecyclerView.Adapter<FilmListAdapter.ViewHolder> {
+    private final FilmListAdapter source;
     private final int descriptionLines;
     private final OnItemClickListener listener;
     private List<Integer> rows = new ArrayList<>();
 
-    public SearchableFilmAdapter(FilmListAdapter2 source, int descriptionLines, OnItemClickListener listener) {
+    public SearchableFilmAdapter(FilmListAdapter source, int descriptionLines, OnItemClickListener listener) {
         this.source = source;
         this.descriptionLines = descriptionLines;
         this.listener = listener;
@@ -46,12 +46,12 @@ public class SearchableFilmAdapter extends RecyclerView.Adapter<FilmListAdapter2
     }
 
     @Override
-    public FilmListAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FilmListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return source.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(FilmListAdapter2.ViewHolder holder, int position) {
+    public void onBindViewHolder(FilmListAdapter.ViewHolder holder, int position) {
         source.onBindViewHolder(holder, rows.get(position));
         holder.description.setMaxLines(descriptionLines);
         holder.itemView.setOnClickListener(v -> listener.onItemClick(rows.get(holder.getAdapterPosition())));

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appodeal.ads.Appodeal;
 import com.client.soviet.sovietfilms.R;
 
-import adapter.FilmListAdapter2;
+import adapter.FilmListAdapter;
 import adapter.SearchableFilmAdapter;
 import app.data.GenreData;
 
 public class DescriptionsActivity extends AppCompatActivity {
-    private FilmListAdapter2 listAdapter;
+    private FilmListAdapter listAdapter;
     private SearchableFilmAdapter filteredAdapter;
 
     /**
@@ -53,7 +53,7 @@ public class DescriptionsActivity extends AppCompatActivity {
         TextView textView = findViewById(R.id.title_text);
         textView.setText("Описания");
         RecyclerView recyclerView = findViewById(R.id.rec_view);
-        listAdapter = new FilmListAdapter2(this);
+        listAdapter = new FilmListAdapter(this);
         filteredAdapter = new SearchableFilmAdapter(listAdapter, 7, this::onFilmSelected);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(filteredAdapter);

@@ -14,7 +14,7 @@ import com.appodeal.ads.Appodeal;
 import com.client.russia.film.Utils.CenterZoomLayoutManager;
 import com.client.soviet.sovietfilms.R;
 
-import adapter.FilmListAdapter2;
+import adapter.FilmListAdapter;
 import adapter.SearchableFilmAdapter;
 import app.data.GenreData;
 import app.dialog.MoreAppDialog;
@@ -92,7 +92,7 @@ public class SecondActivity extends AppCompatActivity implements RatingDialogFra
 
         RecyclerView recyclerView = findViewById(R.id.rec_view);
         recyclerView.setLayoutManager(new CenterZoomLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        SearchableFilmAdapter adapter = new SearchableFilmAdapter(new FilmListAdapter2(this), 7, this::openFilm);
+        SearchableFilmAdapter adapter = new SearchableFilmAdapter(new FilmListAdapter(this), 7, this::openFilm);
         adapter.setRows(filmPositions());
         recyclerView.setAdapter(adapter);
 

@@ -13,12 +13,12 @@ import com.client.soviet.sovietfilms.R;
 import app.data.GenreData;
 
 /** Rows of every film's title and description, in GenreData order. */
-public class FilmListAdapter2 extends RecyclerView.Adapter<FilmListAdapter2.ViewHolder> {
+public class FilmListAdapter extends RecyclerView.Adapter<FilmListAdapter.ViewHolder> {
     public String[] titles = GenreData.titles;
     private final String[] descriptions = GenreData.descriptions;
     private final LayoutInflater inflater;
 
-    public FilmListAdapter2(Context context) {
+    public FilmListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
