@@ -6,17 +6,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Process;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-
-import collection.MemoryCache;
-import collection.SimpleMap;
-import fonts.FontResults.FetchResult;
-import fonts.FontResults.FontInfo;
-import graphics.TypefaceCompat;
-import util.Consumer;
 
 /* Fetches fonts from a font provider and caches the resulting typefaces. */
 class FontLoader {
@@ -32,7 +32,7 @@ class FontLoader {
    * Maps each cache key to every callback waiting on the same in-flight load, so concurrent
    * requests for one font share a single fetch. Guarded by lock.
    */
-  static final SimpleMap<String, ArrayList<Consumer<LoadResult>>> pendingRequests = new SimpleMap<>();
+  static final SimpleArrayMap<String, ArrayList<Consumer<LoadResult>>> pendingRequests = new SimpleArrayMap<>();
 
   /*
   Create a unique key which we can use to lookup cache entry for
@@ -56,7 +56,7 @@ class FontLoader {
 
   /* Returns 0 when every requested font was found, otherwise a failure code. */
   @SuppressLint("WrongConstant")
-  private static int toStatusCode(FetchResult fetchResult) {
+  private static int toStatusCode(FontFamilyResult fetchResult) {
     // Provider status 0 means the fetch completed, but each font can still fail. Provider status 1
     // maps to -2, and every other status maps to -3.
     switch (fetchResult.getStatusCode()) {
@@ -90,13 +90,13 @@ class FontLoader {
    * Load font bytes and construct a Typeface.
    */
   static LoadResult loadFont(String key, Context context, FontRequest request, int weight) {
-    final MemoryCache<String, Typeface> cache = typefaceCache;
+    final LruCache<String, Typeface> cache = typefaceCache;
     Typeface cachedTypeface = cache.get(key);
     if (cachedTypeface != null) {
       return new LoadResult(cachedTypeface);
     }
 
-    FetchResult fetchResult;
+    FontFamilyResult fetchResult;
     try {
       fetchResult = FontProvider.fetchFonts(context, request, null);
     } catch (PackageManager.NameNotFoundException e) {
@@ -240,5 +240,5 @@ class FontLoader {
   /**
    * Shared by loadFont, requestFont and requestFontSync, keyed by cacheKey.
    */
-  static final MemoryCache<String, Typeface> typefaceCache = new MemoryCache<>(16);
+  static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 }

@@ -10,18 +10,15 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.provider.FontsContract.Columns;
 
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import fonts.FontResults.FetchResult;
-import fonts.FontResults.FontInfo;
-
 /** Asks a font provider app for the fonts that answer a request. */
 class FontProvider {
-    /** Status of a provider that answered no cursor. */
-    static final int STATUS_UNEXPECTED_DATA = 2;
-
-    static FetchResult fetchFonts(Context context, FontRequest request, CancellationSignal cancellationSignal)
+    static FontFamilyResult fetchFonts(Context context, FontRequest request, CancellationSignal cancellationSignal)
             throws PackageManager.NameNotFoundException {
         ProviderInfo provider = context.getPackageManager()
                 .resolveContentProvider(request.getProviderAuthority(), 0);
@@ -34,13 +31,13 @@ class FontProvider {
                 new String[]{Columns._ID, Columns.WEIGHT, Columns.ITALIC, Columns.RESULT_CODE},
                 "query = ?", new String[]{request.getQuery()}, null, cancellationSignal)) {
             if (cursor == null) {
-                return new FetchResult(STATUS_UNEXPECTED_DATA, null);
+                return new FontFamilyResult(FontFamilyResult.STATUS_UNEXPECTED_DATA_PROVIDED, null);
             }
             while (cursor.moveToNext()) {
                 fonts.add(new FontInfo(ContentUris.withAppendedId(uri, cursor.getLong(0)),
-                        cursor.getInt(1), cursor.getInt(2) == 1, cursor.getInt(3)));
+                        0, cursor.getInt(1), cursor.getInt(2) == 1, cursor.getInt(3)));
             }
         }
-        return new FetchResult(0, fonts.toArray(new FontInfo[0]));
+        return new FontFamilyResult(FontFamilyResult.STATUS_OK, fonts.toArray(new FontInfo[0]));
     }
 }
