@@ -9,8 +9,10 @@ import android.os.Process;
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat.Columns;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -46,12 +48,12 @@ class FontLoader {
 
   static final class LoadResult {
     @SuppressLint("WrongConstant")
-    boolean isSuccess() { return statusCode == 0; }
+    boolean isSuccess() { return statusCode == FontRequestCallback.RESULT_OK; }
     final int statusCode;
     final Typeface typeface;
     LoadResult(int statusCode) { typeface = null; this.statusCode = statusCode; }
     @SuppressLint("WrongConstant")
-    LoadResult(Typeface typeface) { this.typeface = typeface; statusCode = 0; }
+    LoadResult(Typeface typeface) { this.typeface = typeface; statusCode = FontRequestCallback.RESULT_OK; }
   }
 
   /* Returns 0 when every requested font was found, otherwise a failure code. */
@@ -60,30 +62,30 @@ class FontLoader {
     // Provider status 0 means the fetch completed, but each font can still fail. Provider status 1
     // maps to -2, and every other status maps to -3.
     switch (fetchResult.getStatusCode()) {
-      case 0: {
+      case FontFamilyResult.STATUS_OK: {
         FontInfo[] results = fetchResult.getFonts();
         // A completed fetch with no fonts counts as failure 1.
         if (results == null || results.length == 0) {
-          return 1;
+          return FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
         }
         // The first font with a non-zero code decides the result. Negative codes collapse to -3,
         // and positive codes pass through unchanged.
         for (FontInfo result : results) {
-          if (result.getResultCode() != 0) {
+          if (result.getResultCode() != Columns.RESULT_CODE_OK) {
             final int resultCode = result.getResultCode();
             if (resultCode < 0) {
-              return -3;
+              return FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
             }
             return resultCode;
           }
         }
-        return 0;
+        return FontRequestCallback.RESULT_OK;
       }
-      case 1: {
-        return -2;
+      case FontFamilyResult.STATUS_WRONG_CERTIFICATES: {
+        return FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
       }
     }
-    return -3;
+    return FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
   }
 
   /**
@@ -101,11 +103,11 @@ class FontLoader {
       fetchResult = FontProvider.fetchFonts(context, request, null);
     } catch (PackageManager.NameNotFoundException e) {
       // The provider package could not be resolved.
-      return new LoadResult(-1);
+      return new LoadResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
     }
 
     final int statusCode = toStatusCode(fetchResult);
-    if (statusCode != 0) {
+    if (statusCode != FontRequestCallback.RESULT_OK) {
       return new LoadResult(statusCode);
     }
 
@@ -115,7 +117,7 @@ class FontLoader {
       cache.put(key, typeface);
       return new LoadResult(typeface);
     }
-    return new LoadResult(-3);
+    return new LoadResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
   }
 
   static Typeface requestFont(
@@ -135,10 +137,10 @@ class FontLoader {
 
     /* Forwards the outcome to the caller, reporting a failure for a missing result. */
     final Consumer<LoadResult> reply = new Consumer<LoadResult>() {
-      @Override public void accept(LoadResult typeface) {
+      @Override public void accept(LoadResult result) {
         // A null result is reported as failure -3, so callbacks never receive null.
-        if (typeface == null) typeface = new LoadResult(-3);
-        callback.onResult(typeface);
+        if (result == null) result = new LoadResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
+        callback.onResult(result);
       }
     };
 
@@ -165,12 +167,12 @@ class FontLoader {
               return loadFont(key, context, request, style);
             } catch (Throwable t) {
               // Any throwable becomes -3, so waiting callbacks always get a reply.
-              return new LoadResult(-3);
+              return new LoadResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
             }
           }
         };
 
-    final Consumer<LoadResult> rep = new Consumer<LoadResult>() {
+    final Consumer<LoadResult> replyAll = new Consumer<LoadResult>() {
       @Override
       public void accept(final LoadResult result) {
         final ArrayList<Consumer<LoadResult>> pendingReplies;
@@ -190,7 +192,7 @@ class FontLoader {
       }
     };
 
-    TaskRunner.execute(executor != null ? executor : FontLoader.executor, loadFont, rep);
+    TaskRunner.execute(executor != null ? executor : FontLoader.executor, loadFont, replyAll);
 
     return null;
   }
@@ -232,7 +234,7 @@ class FontLoader {
       return result.typeface;
     } catch (InterruptedException e) {
       callback.onResult(
-          new LoadResult(-3));
+          new LoadResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR));
       return null;
     }
   }
