@@ -21,9 +21,9 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 with a translucent, title-less theme lets the loading layout sit over the
+        // STYLE_NORMAL with a translucent, title-less theme lets the loading layout sit over the
         // current screen without a title bar.
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     @Override
